@@ -729,6 +729,15 @@ public class ChargingBatteryView extends Activity {
 						sendBroadcast(intent);
 						imgbtnFlightmode.setImageResource(R.drawable.airplane);
 					}
+					else{
+						Settings.System.putInt(getContentResolver(),
+								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
+						Intent intent = new Intent(
+								Intent.ACTION_AIRPLANE_MODE_CHANGED);
+						intent.putExtra("state", !flightmode_enable);
+						sendBroadcast(intent);
+						imgbtnFlightmode.setImageResource(R.drawable.airplane_selecter);
+					}
 				}
 
 			});

@@ -145,8 +145,6 @@ public class MainActivity extends FragmentActivity {
 		requestNewInterstitial();
 
 		devicesize_flag = isTablet(this);
-		taskYear_Wise_Model = new Year_Wise_Model(devicesize_flag);
-		taskYear_Wise_Model.execute(new String[] { "Asyntask Calling taskYear_Wise_Model " });
 		SplashHandler mHandler = new SplashHandler();
 		batteryLevel = (ArcProgress) findViewById(R.id.batteryStatus);
 
@@ -180,6 +178,9 @@ public class MainActivity extends FragmentActivity {
 		ConstantData.devicesize_flag = devicesize_flag;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
+		// The task writes through editor on its own thread, so it starts once editor is set.
+		taskYear_Wise_Model = new Year_Wise_Model(devicesize_flag);
+		taskYear_Wise_Model.execute(new String[] { "Asyntask Calling taskYear_Wise_Model " });
 		ad_counter = preferences.getInt("ad_counter", 0);
 		// From here the field holds the stored preference (0 when absent), not the computed class;
 		// the task and ConstantData already have the computed one.
@@ -1422,7 +1423,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void removeServiceNotification() {
-		mManager.cancel(APP_ID);
+		notificationMgr.cancel(APP_ID);
 	}
 
 	/**
