@@ -15,6 +15,7 @@ import android.view.View;
 public class ArcProgress extends View {
 
 	private static final float START_ANGLE = 135, SWEEP_ANGLE = 270;
+	private static final int PROGRESS_COLOR = Color.rgb(0x43, 0xA0, 0x47);
 	private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
@@ -25,7 +26,7 @@ public class ArcProgress extends View {
 		arcPaint.setStyle(Paint.Style.STROKE);
 		arcPaint.setStrokeCap(Paint.Cap.ROUND);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setColor(Color.DKGRAY);
+		textPaint.setColor(PROGRESS_COLOR);
 	}
 
 	public int getProgress() {
@@ -44,7 +45,7 @@ public class ArcProgress extends View {
 		oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
 		arcPaint.setColor(Color.LTGRAY);
 		canvas.drawArc(oval, START_ANGLE, SWEEP_ANGLE, false, arcPaint);
-		arcPaint.setColor(Color.rgb(0x2E, 0x7D, 0x32));
+		arcPaint.setColor(PROGRESS_COLOR);
 		canvas.drawArc(oval, START_ANGLE, SWEEP_ANGLE * progress / 100f, false, arcPaint);
 		textPaint.setTextSize(getHeight() / 4f);
 		canvas.drawText(progress + "%", getWidth() / 2f, getHeight() / 2f + textPaint.getTextSize() / 3,
