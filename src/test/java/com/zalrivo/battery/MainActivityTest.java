@@ -101,6 +101,17 @@ public class MainActivityTest {
 		return activity.getWindow().getDecorView();
 	}
 
+	/** Lets Year_Wise_Model finish, then a broadcast remakes the pages; shows the device page. */
+	private View devicePage(MainActivity activity) {
+		executor.runAll();
+		idle();
+		app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 80));
+		idle();
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+		idle();
+		return root(activity);
+	}
+
 	@Test
 	public void startsFromTheLauncherWithArcLabelPagerAndOptions() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -140,17 +151,10 @@ public class MainActivityTest {
 
 	@Test
 	public void devicePageShowsSizeClassDefaults() {
-		MainActivity activity = start();
-		executor.runAll();
-		idle();
+		View root = devicePage(start());
 		String saved = PreferenceManager.getDefaultSharedPreferences(app)
 				.getString("battery_details", "");
 		assertTrue(saved, saved.contains("\"batterymAH\":\"1750\""));
-		app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 80));
-		idle();
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-		idle();
-		View root = root(activity);
 		assertEquals("Capacity: 1750 mAh", text(root, R.id.txtcapacity));
 		assertEquals("Standby: 607 h", text(root, R.id.txtstandby));
 		assertEquals("Talk time: 8 h", text(root, R.id.txttalk));
@@ -163,17 +167,11 @@ public class MainActivityTest {
 	public void devicePageShowsTheListedModel() {
 		ShadowBuild.setManufacturer("samsung");
 		ShadowBuild.setModel("SM-G900F");
-		MainActivity activity = start();
-		executor.runAll();
-		idle();
+		View root = devicePage(start());
 		assertEquals("2800", ConstantData.batterymAH);
 		assertEquals("67", ConstantData.music);
-		app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 80));
-		idle();
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-		idle();
-		assertEquals("Capacity: 2800 mAh", text(root(activity), R.id.txtcapacity));
-		assertEquals("Video: 13 h", text(root(activity), R.id.txtvideo));
+		assertEquals("Capacity: 2800 mAh", text(root, R.id.txtcapacity));
+		assertEquals("Video: 13 h", text(root, R.id.txtvideo));
 	}
 
 	@Test
