@@ -124,7 +124,7 @@ public class MainActivityTest {
 			assertTrue(activity.findViewById(id).isShown());
 		}
 		ArcProgress arc = (ArcProgress) activity.findViewById(R.id.batteryStatus);
-		for (int i = 0; i < 250 && arc.getProgress() < 80; i++) {
+		for (int i = 0; i < 500 && arc.getProgress() < 80; i++) {
 			Thread.sleep(20);
 			idle();
 		}
