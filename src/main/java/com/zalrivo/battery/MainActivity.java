@@ -618,7 +618,11 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	protected void onPause() {
-
+		unregisterReceiver(batteryInfoReceiver);
+		unregisterReceiver(wifireceiver);
+		unregisterReceiver(bluetoothreceiver);
+		unregisterReceiver(flightmodereceiver);
+		unregisterReceiver(gpsmodereceiver);
 		super.onPause();
 
 	}

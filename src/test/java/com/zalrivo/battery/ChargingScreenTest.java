@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +63,35 @@ public class ChargingScreenTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/**
+	 * The user opens the app, leaves and comes back once, closes it with back → Yes, then plugs
+	 * the charger in: only then does the service open the charging screen.
+	 */
 	@Test
-	public void serviceOpensTheChargingScreenOnlyWhileTheMainScreenIsClosed() {
-		startService();
-		Intent charging = chargerConnected(true);
+	public void serviceOpensTheChargingScreenOnlyOnceTheMainScreenIsClosed() {
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				launch).setup();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1);
+		main.pause().resume();
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		MainActivityTest.idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		main.get().onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
+				.performClick();
+		MainActivityTest.idle();
+		main.pause().stop().destroy();
+		app.sendStickyBroadcast(MainActivityTest.battery(BatteryManager.BATTERY_STATUS_CHARGING, 50));
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		MainActivityTest.idle();
+		Intent charging = shadowOf(app).getNextStartedActivity();
 		assertEquals(ChargingBatteryView.class.getName(), charging.getComponent().getClassName());
 		assertTrue((charging.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertNull(chargerConnected(false));
 	}
 
 	@Test
