@@ -49,6 +49,11 @@ public class ChargingScreenTest {
 
 	private BatteryService startService() {
 		ConstantData.connectToBatteryService(app);
+		return runStartedService();
+	}
+
+	/** Runs the next service that the app asked to start, as Android would. */
+	private BatteryService runStartedService() {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1)
@@ -58,6 +63,10 @@ public class ChargingScreenTest {
 	private Intent chargerConnected(boolean startflag) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("startflag", startflag)
 				.commit();
+		return powerConnected();
+	}
+
+	private Intent powerConnected() {
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
 		MainActivityTest.idle();
 		return shadowOf(app).getNextStartedActivity();
@@ -73,13 +82,9 @@ public class ChargingScreenTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 				launch).setup();
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1);
+		runStartedService();
 		main.pause().resume();
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		MainActivityTest.idle();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(powerConnected());
 
 		main.get().onBackPressed();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
@@ -87,9 +92,7 @@ public class ChargingScreenTest {
 		MainActivityTest.idle();
 		main.pause().stop().destroy();
 		app.sendStickyBroadcast(MainActivityTest.battery(BatteryManager.BATTERY_STATUS_CHARGING, 50));
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		MainActivityTest.idle();
-		Intent charging = shadowOf(app).getNextStartedActivity();
+		Intent charging = powerConnected();
 		assertEquals(ChargingBatteryView.class.getName(), charging.getComponent().getClassName());
 		assertTrue((charging.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
