@@ -263,6 +263,23 @@ public class ChargingBatteryView extends Activity {
 		
 				
 	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(batteryInfoReceiver);
+		unregisterReceiver(wifireceiver);
+		unregisterReceiver(bluetoothreceiver);
+		unregisterReceiver(flightmodereceiver);
+		unregisterReceiver(gpsmodereceiver);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mActive = false;
+		instance = null;
+		super.onDestroy();
+	}
 			
 
 	@Override
@@ -390,7 +407,7 @@ public class ChargingBatteryView extends Activity {
 
 			try {
 				// A missing value counts as off.
-				flightmode_enable = Settings.System.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+				flightmode_enable = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				if(flightmode_enable){
 					imgbtnFlightmode.setImageResource(R.drawable.airplane_selecter);
 				}
@@ -480,12 +497,12 @@ public class ChargingBatteryView extends Activity {
 				public void onClick(View v) {
 					// The current airplane state is read at tap time and the inverse is written. A
 					// missing value counts as off, so the first tap turns it on.
-					flightmode_enable = Settings.System.getInt(
+					flightmode_enable = Settings.Global.getInt(
 							getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
 					if(flightmode_enable){
-						Settings.System.putInt(getContentResolver(),
+						Settings.Global.putInt(getContentResolver(),
 								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
 						Intent intent = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -496,7 +513,7 @@ public class ChargingBatteryView extends Activity {
 						imgbtnFlightmode.setImageResource(R.drawable.airplane);
 					}
 					else{
-						Settings.System.putInt(getContentResolver(),
+						Settings.Global.putInt(getContentResolver(),
 								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
 						Intent intent = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -634,7 +651,7 @@ public class ChargingBatteryView extends Activity {
 			}
 
 			try {
-				flightmode_enable = Settings.System.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+				flightmode_enable = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				if(flightmode_enable){
 					imgbtnFlightmode.setImageResource(R.drawable.airplane_selecter);
 				}
@@ -677,15 +694,15 @@ public class ChargingBatteryView extends Activity {
 						Log.e("mBluetoothAdapter.getState()", ""+mBluetoothAdapter.getState());
 						if(mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON){
 							mBluetoothAdapter.disable();
-							imgbtnbluetooth.setBackgroundResource(R.drawable.bluetooth);
+							imgbtnbluetooth.setImageResource(R.drawable.bluetooth);
 						}
 						else if(mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF){
 							mBluetoothAdapter.enable();
-							imgbtnbluetooth.setBackgroundResource(R.drawable.bluetooth_selecter);
+							imgbtnbluetooth.setImageResource(R.drawable.bluetooth_selecter);
 						}
 						else if(mBluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF){
 							mBluetoothAdapter.enable();
-							imgbtnbluetooth.setBackgroundResource(R.drawable.bluetooth);
+							imgbtnbluetooth.setImageResource(R.drawable.bluetooth);
 						}
 					}    			
 				}
@@ -716,12 +733,12 @@ public class ChargingBatteryView extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					flightmode_enable = Settings.System.getInt(
+					flightmode_enable = Settings.Global.getInt(
 							getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
 					if(flightmode_enable){
-						Settings.System.putInt(getContentResolver(),
+						Settings.Global.putInt(getContentResolver(),
 								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
 						Intent intent = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -730,7 +747,7 @@ public class ChargingBatteryView extends Activity {
 						imgbtnFlightmode.setImageResource(R.drawable.airplane);
 					}
 					else{
-						Settings.System.putInt(getContentResolver(),
+						Settings.Global.putInt(getContentResolver(),
 								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
 						Intent intent = new Intent(
 								Intent.ACTION_AIRPLANE_MODE_CHANGED);

@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity {
 	private boolean flightmode_enable;
 	private WifiManager wifiManager;
 	/**
-	 * In-memory on/off state of the mode switch; it is not restored from "modeflag".
+	 * On/off state of the mode switch; onResume restores it from "modeflag".
 	 */
 	private boolean flagmodeon;
 	/**
@@ -366,6 +366,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		modeprefdata = preferences.getInt("mode", 1);
 		modebooleanflag = preferences.getBoolean("modeflag", false);
+		flagmodeon = modebooleanflag;
 		if (modeprefdata == 1) {
 			txtmode.setText(R.string.Super_Power_Saving_Mode);
 		}
@@ -421,9 +422,6 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				// flagmodeon starts false and is never loaded from "modeflag". After a restart,
-				// the first press therefore takes the switch-on path even when the stored flag and
-				// the icon say on.
 				if (flagmodeon) {
 					imgbtnmodeon.setImageResource(R.drawable.off);
 					flagmodeon = false;
@@ -863,8 +861,7 @@ public class MainActivity extends FragmentActivity {
 		imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
 		int devicesize_flag1 = ConstantData.devicesize_flag;
 		int screenwidth = ConstantData.screenwidth;
-		// Both width branches set up the same controls. In the wider one, the Bluetooth click
-		// changes the button's background instead of its image.
+		// Both width branches set up the same controls.
 		if(ConstantData.screenwidth <= 420){
 			
 			window = getWindow();
@@ -955,9 +952,9 @@ public class MainActivity extends FragmentActivity {
 			try {
 				// getInt with a default returns it for a missing key; airplane mode counts as on
 				// only when the value is 1.
-				flightmode_enable = android.provider.Settings.System.getInt(
+				flightmode_enable = android.provider.Settings.Global.getInt(
 						getContentResolver(),
-						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+						android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				if (flightmode_enable) {
 					imgbtnFlightmode
 							.setImageResource(R.drawable.airplane_selecter);
@@ -1062,13 +1059,13 @@ public class MainActivity extends FragmentActivity {
 					// Re-reads the current value on each click and writes the inverse, then
 					// announces the change with a "state" extra holding the new value. Both
 					// branches write the same way and differ only in the icon.
-					flightmode_enable = android.provider.Settings.System.getInt(
+					flightmode_enable = android.provider.Settings.Global.getInt(
 							getContentResolver(),
-							Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 					if (flightmode_enable) {
-						android.provider.Settings.System.putInt(
+						android.provider.Settings.Global.putInt(
 								getContentResolver(),
-								Settings.System.AIRPLANE_MODE_ON,
+								Settings.Global.AIRPLANE_MODE_ON,
 								flightmode_enable ? 0 : 1);
 
 						// Post an intent to reload
@@ -1079,9 +1076,9 @@ public class MainActivity extends FragmentActivity {
 						imgbtnFlightmode
 								.setImageResource(R.drawable.airplane);
 					} else {
-						android.provider.Settings.System.putInt(
+						android.provider.Settings.Global.putInt(
 								getContentResolver(),
-								Settings.System.AIRPLANE_MODE_ON,
+								Settings.Global.AIRPLANE_MODE_ON,
 								flightmode_enable ? 0 : 1);
 
 						// Post an intent to reload
@@ -1235,9 +1232,9 @@ public class MainActivity extends FragmentActivity {
 				imgbtngps.setImageResource(R.drawable.location);
 			}
 			try {
-				flightmode_enable = android.provider.Settings.System.getInt(
+				flightmode_enable = android.provider.Settings.Global.getInt(
 						getContentResolver(),
-						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+						android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				if (flightmode_enable) {
 					imgbtnFlightmode
 							.setImageResource(R.drawable.airplane_selecter);
@@ -1286,21 +1283,20 @@ public class MainActivity extends FragmentActivity {
 					} else {
 						Log.e("mBluetoothAdapter.getState()",
 								mBluetoothAdapter.getState() + "");
-						// Same state handling as the narrow branch, but the icon goes to the
-						// button's background.
+						// Same state handling as the narrow branch.
 						if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
 							mBluetoothAdapter.disable();
 							imgbtnbluetooth
-									.setBackgroundResource(R.drawable.bluetooth);
+									.setImageResource(R.drawable.bluetooth);
 
 						} else if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
 							mBluetoothAdapter.enable();
 							imgbtnbluetooth
-									.setBackgroundResource(R.drawable.bluetooth_selecter);
+									.setImageResource(R.drawable.bluetooth_selecter);
 						} else if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF) {
 							mBluetoothAdapter.enable();
 							imgbtnbluetooth
-									.setBackgroundResource(R.drawable.bluetooth);
+									.setImageResource(R.drawable.bluetooth);
 						}
 
 					}
@@ -1334,13 +1330,13 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 
-					flightmode_enable = android.provider.Settings.System.getInt(
+					flightmode_enable = android.provider.Settings.Global.getInt(
 							getContentResolver(),
-							Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 					if (flightmode_enable) {
-						android.provider.Settings.System.putInt(
+						android.provider.Settings.Global.putInt(
 								getContentResolver(),
-								Settings.System.AIRPLANE_MODE_ON,
+								Settings.Global.AIRPLANE_MODE_ON,
 								flightmode_enable ? 0 : 1);
 
 						// Post an intent to reload
@@ -1351,9 +1347,9 @@ public class MainActivity extends FragmentActivity {
 						imgbtnFlightmode
 								.setImageResource(R.drawable.airplane);
 					} else {
-						android.provider.Settings.System.putInt(
+						android.provider.Settings.Global.putInt(
 								getContentResolver(),
-								Settings.System.AIRPLANE_MODE_ON,
+								Settings.Global.AIRPLANE_MODE_ON,
 								flightmode_enable ? 0 : 1);
 
 						// Post an intent to reload

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 import com.droid8studio.battery.charger.R;
 import com.zalrivo.battery.data.ConstantData;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -133,6 +137,23 @@ public class ChargingScreenTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** Leaving and coming back once, then closing, leaves no receiver and no clock running. */
+	@Test
+	public void closedChargingScreenStopsItsReceiversAndClock() {
+		ActivityController<ChargingBatteryView> screen = Robolectric
+				.buildActivity(ChargingBatteryView.class).setup();
+		screen.pause().resume().pause().stop().destroy();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(wrapper.getBroadcastReceiver().getClass().getName()
+					.startsWith(ChargingBatteryView.class.getName()));
+		}
+		TextView clock = (TextView) screen.get().findViewById(R.id.currentTime);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		clock.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", clock.getText().toString());
+	}
+
 	@Test
 	public void horizontalSwipeClosesTheChargingScreen() {
 		ChargingBatteryView activity = Robolectric.buildActivity(ChargingBatteryView.class).setup()
@@ -153,7 +174,7 @@ public class ChargingScreenTest {
 		ChargingBatteryView activity = Robolectric.buildActivity(ChargingBatteryView.class).setup()
 				.get();
 		activity.findViewById(R.id.imgbtnFlightmode).performClick();
-		assertEquals(1, Settings.System.getInt(app.getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, 0));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(),
+				Settings.Global.AIRPLANE_MODE_ON, 0));
 	}
 }

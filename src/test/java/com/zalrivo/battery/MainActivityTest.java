@@ -240,13 +240,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void airplaneButtonSwitchesAirplaneModeOn() {
+	public void airplaneButtonSwitchesAirplaneModeOnAndOff() {
 		MainActivity activity = start();
 		activity.findViewById(R.id.imgbtnFlightmode).performClick();
 		idle();
-		assertEquals(1, Settings.System.getInt(app.getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, 0));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(),
+				Settings.Global.AIRPLANE_MODE_ON, 0));
 		assertEquals(R.drawable.airplane_selecter, iconOf(root(activity), R.id.imgbtnFlightmode));
+		activity.findViewById(R.id.imgbtnFlightmode).performClick();
+		idle();
+		assertEquals(0, Settings.Global.getInt(app.getContentResolver(),
+				Settings.Global.AIRPLANE_MODE_ON, 1));
+		assertEquals(R.drawable.airplane, iconOf(root(activity), R.id.imgbtnFlightmode));
 	}
 
 	@Test

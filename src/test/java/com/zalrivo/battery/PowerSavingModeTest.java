@@ -91,6 +91,17 @@ public class PowerSavingModeTest {
 	}
 
 	@Test
+	public void switchLeftOnTurnsTheModeOffAfterARestart() {
+		ActivityController<MainActivity> first = startMain();
+		first.get().findViewById(R.id.imgbtnmodeon).performClick();
+		first.pause().stop().destroy();
+		MainActivity activity = startMain().get();
+		activity.findViewById(R.id.imgbtnmodeon).performClick();
+		assertFalse(preferences.getBoolean("modeflag", true));
+		assertUntouched();
+	}
+
+	@Test
 	public void onOfFunctionAppliesTheModeTwiceYetOffStillRestores() {
 		MainActivity activity = startMain().get();
 		activity.onOfFunction();
@@ -127,10 +138,10 @@ public class PowerSavingModeTest {
 		assertEquals("Sleep Mode",
 				((TextView) main.get().findViewById(R.id.txtmode)).getText().toString());
 		main.get().findViewById(R.id.imgbtnmodeon).performClick();
-		assertEquals(1, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(1, Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, -1));
 		assertFalse(wifi.isWifiEnabled());
 		main.get().findViewById(R.id.imgbtnmodeon).performClick();
-		assertEquals(0, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(0, Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, -1));
 		assertTrue(wifi.isWifiEnabled());
 	}
 

@@ -88,7 +88,7 @@ public class ConstantData {
 				.putBoolean("saved_wifi", wifiManager(context).isWifiEnabled())
 				.putBoolean("saved_bluetooth", bluetoothAdapter != null && bluetoothAdapter.isEnabled())
 				.putBoolean("saved_airplane",
-						Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) == 1)
+						Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1)
 				.putInt("saved_brightness",
 						Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 255))
 				.putInt("saved_timeout",
@@ -120,7 +120,7 @@ public class ConstantData {
 
 	/** Written and announced as the options row's airplane button does it. */
 	private static void setAirplaneMode(Context context, boolean on) {
-		Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
+		Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
 				on ? 1 : 0);
 		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		intent.putExtra("state", on);
