@@ -180,8 +180,7 @@ public class ChargingBatteryView extends Activity {
 				
 				final WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 				final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-				SupplicantState supState;
-				supState = wifiInfo.getSupplicantState();
+				SupplicantState supState = wifiInfo.getSupplicantState();
 				Log.e("supplicant state: ", ""+supState);
 				
 				
@@ -319,7 +318,6 @@ public class ChargingBatteryView extends Activity {
 		imgbtnFlightmode = (ImageButton) findViewById(R.id.imgbtnFlightmode);
 		imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
 
-		int devicesize_flag = ConstantData.devicesize_flag;
 		int deviceWidth  = ConstantData.screenwidth;
 		// The two branches wire the same five buttons; the split follows ConstantData.screenwidth
 		// at or below 420.

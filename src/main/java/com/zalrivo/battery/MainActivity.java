@@ -469,15 +469,13 @@ public class MainActivity extends FragmentActivity {
 
 					ll_optionview.removeAllViews();
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-					View child = null;
-					child = inflater.inflate(R.layout.wifi_options, null);
+					View child = inflater.inflate(R.layout.wifi_options, null);
 					ll_optionview.addView(child);
 					layout_for_options();
 				} else {
 					ll_optionview.removeAllViews();
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-					View child = null;
-					child = inflater.inflate(R.layout.wifi_options, null);
+					View child = inflater.inflate(R.layout.wifi_options, null);
 					ll_optionview.addView(child);
 					layout_for_options();
 				}
@@ -573,15 +571,13 @@ public class MainActivity extends FragmentActivity {
 					// looks the buttons up in the newly added copy.
 					ll_optionview.removeAllViews();
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-					View child = null;
-					child = inflater.inflate(R.layout.wifi_options, null);
+					View child = inflater.inflate(R.layout.wifi_options, null);
 					ll_optionview.addView(child);
 					layout_for_options();
 				} else {
 					ll_optionview.removeAllViews();
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-					View child = null;
-					child = inflater.inflate(R.layout.wifi_options, null);
+					View child = inflater.inflate(R.layout.wifi_options, null);
 					ll_optionview.addView(child);
 					layout_for_options();
 				}
@@ -698,15 +694,13 @@ public class MainActivity extends FragmentActivity {
 
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			} else {
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			}
@@ -746,15 +740,13 @@ public class MainActivity extends FragmentActivity {
 
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			} else {
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			}
@@ -773,15 +765,13 @@ public class MainActivity extends FragmentActivity {
 
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			} else {
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			}
@@ -800,15 +790,13 @@ public class MainActivity extends FragmentActivity {
 
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			} else {
 				ll_optionview.removeAllViews();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-				View child = null;
-				child = inflater.inflate(R.layout.wifi_options, null);
+				View child = inflater.inflate(R.layout.wifi_options, null);
 				ll_optionview.addView(child);
 				layout_for_options();
 			}
@@ -859,8 +847,6 @@ public class MainActivity extends FragmentActivity {
 		imgbtngps = (ImageButton) findViewById(R.id.imgbtngps);
 		imgbtnFlightmode = (ImageButton) findViewById(R.id.imgbtnFlightmode);
 		imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
-		int devicesize_flag1 = ConstantData.devicesize_flag;
-		int screenwidth = ConstantData.screenwidth;
 		// Both width branches set up the same controls.
 		if(ConstantData.screenwidth <= 420){
 			
@@ -1625,15 +1611,13 @@ public class MainActivity extends FragmentActivity {
 
 			ll_optionview.removeAllViews();
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-			View child = null;
-			child = inflater.inflate(R.layout.wifi_options, null);
+			View child = inflater.inflate(R.layout.wifi_options, null);
 			ll_optionview.addView(child);
 			layout_for_options();
 		} else {
 			ll_optionview.removeAllViews();
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-			View child = null;
-			child = inflater.inflate(R.layout.wifi_options, null);
+			View child = inflater.inflate(R.layout.wifi_options, null);
 			ll_optionview.addView(child);
 			layout_for_options();
 		}
@@ -1938,30 +1922,28 @@ public class MainActivity extends FragmentActivity {
 					if (modelname.equalsIgnoreCase(PhoneModel)) {
 						ConstantData.display_data = ConstantData.yearDatalist
 								.get(i).getModel().get(j).getModelname();
-						String[] bat_display_data = ConstantData.yearDatalist
-								.get(i).getModel().get(j).getModelname();
 						Log.e("display_data size",
 								"" + ConstantData.display_data.length);
 						// Same data layout as the other lookups: at least seven entries, with
 						// index 4 skipped. Each figure goes both to ConstantData and to the
 						// Battery_Details copy that is saved below.
 						ConstantData.batterymAH = ConstantData.display_data[0];
-						bDetails.setBatterymAH(bat_display_data[0]);
+						bDetails.setBatterymAH(ConstantData.display_data[0]);
 						Log.e("batterymAH", "" + ConstantData.batterymAH);
 						ConstantData.standbytime = ConstantData.display_data[1];
-						bDetails.setStandbytime(bat_display_data[1]);
+						bDetails.setStandbytime(ConstantData.display_data[1]);
 						Log.e("standbytime", "" + ConstantData.standbytime);
 						ConstantData.talktime = ConstantData.display_data[2];
-						bDetails.setTalktime(bat_display_data[2]);
+						bDetails.setTalktime(ConstantData.display_data[2]);
 						Log.e("talktime", "" + ConstantData.talktime);
 						ConstantData.internet = ConstantData.display_data[3];
-						bDetails.setInternet(bat_display_data[3]);
+						bDetails.setInternet(ConstantData.display_data[3]);
 						Log.e("internet", "" + ConstantData.internet);
 						ConstantData.music = ConstantData.display_data[5];
-						bDetails.setMusic(bat_display_data[5]);
+						bDetails.setMusic(ConstantData.display_data[5]);
 						Log.e("music", "" + ConstantData.music);
 						ConstantData.video = ConstantData.display_data[6];
-						bDetails.setVideo(bat_display_data[6]);
+						bDetails.setVideo(ConstantData.display_data[6]);
 						Log.e("video", "" + ConstantData.video);
 						Gson gson = new Gson();
 						String json = gson.toJson(bDetails);
@@ -1977,7 +1959,6 @@ public class MainActivity extends FragmentActivity {
 
 	private class SplashHandler extends Handler {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 		}
 	}
