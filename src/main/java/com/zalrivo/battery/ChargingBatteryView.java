@@ -285,7 +285,7 @@ public class ChargingBatteryView extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("resultCode", ""+resultCode);
-		Log.e("RESULT_OK", "-1");
+		Log.e("RESULT_OK", ""+RESULT_OK);
 		// GPS cannot be switched from here, so the icon is refreshed from the provider state after
 		// the location settings screen returns.
 		gps_enabled = service.isProviderEnabled( LocationManager.GPS_PROVIDER);
@@ -868,8 +868,8 @@ public class ChargingBatteryView extends Activity {
 				// state. The percent text is set once per onCreate and is not updated while the
 				// screen stays open.
 				context.unregisterReceiver(this);
-				int rawlevel = intent.getIntExtra("level", -1);
-				int scale = intent.getIntExtra("scale", -1);
+				int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
 				// This guards against missing extras (-1) and a zero scale, which would divide by
 				// zero. Integer division truncates: level 199 with scale 200 shows 99%.

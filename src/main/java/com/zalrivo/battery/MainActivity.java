@@ -598,16 +598,12 @@ public class MainActivity extends FragmentActivity {
 				BluetoothAdapter.ACTION_STATE_CHANGED));
 
 		flightmodereceiver = new BatteryFlightModeReceiver();
-		// "android.intent.action.AIRPLANE_MODE" is the value of
-		// Intent.ACTION_AIRPLANE_MODE_CHANGED, so this receiver also gets the broadcast the
-		// flight-mode button sends.
 		registerReceiver(flightmodereceiver,
-				new IntentFilter("android.intent.action.AIRPLANE_MODE"));
+				new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
 
 		gpsmodereceiver = new BatteryGPSModeReceiver();
-		// This string is the value of LocationManager.PROVIDERS_CHANGED_ACTION.
 		registerReceiver(gpsmodereceiver,
-				new IntentFilter("android.location.PROVIDERS_CHANGED"));
+				new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
 	}
 
