@@ -37,7 +37,7 @@ public class BT_Mode_Setting_List extends Activity {
 		editor = preferences.edit();
 		String[] modes = { getString(R.string.Super_Power_Saving_Mode),
 				getString(R.string.Sleep_Mode), getString(R.string.Advanced_Customized_Mode) };
-		ListView lvmode = (ListView) findViewById(R.id.lvmode);
+		ListView lvmode = findViewById(R.id.lvmode);
 		lvmode.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_single_choice, modes));
 		lvmode.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -59,8 +59,8 @@ public class BT_Mode_Setting_List extends Activity {
 
 	private void customizeModeDialog() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_custom_mode, null);
-		final SeekBar sbbrightness = (SeekBar) view.findViewById(R.id.sbbrightness);
-		final Spinner spstandby = (Spinner) view.findViewById(R.id.spstandby);
+		final SeekBar sbbrightness = view.findViewById(R.id.sbbrightness);
+		final Spinner spstandby = view.findViewById(R.id.spstandby);
 		String[] standby = new String[ConstantData.standby_times.length];
 		for (int i = 0; i < standby.length; i++) {
 			int millis = ConstantData.standby_times[i];

@@ -132,8 +132,8 @@ public class ChargingBatteryView extends Activity {
 
 		instance = this;
 
-		batteryChargingView = (ImageView) findViewById(R.id.battery_charging_imageview);
-		ll_optionview = (LinearLayout) findViewById(R.id.ll_optionview);
+		batteryChargingView = findViewById(R.id.battery_charging_imageview);
+		ll_optionview = findViewById(R.id.ll_optionview);
 		
 		// The view's background must be an AnimationDrawable or this cast throws.
 		// setOneShot(false) keeps it looping.
@@ -141,9 +141,9 @@ public class ChargingBatteryView extends Activity {
 		batteryAnimationDrawable.setOneShot(false);
 		batteryAnimationDrawable.start();
 
-		mClock = (TextView) findViewById(R.id.currentTime);
-		mDate = (TextView) findViewById(R.id.currentDate);
-		mBatteryStatus = (TextView) findViewById(R.id.batteryDetails);
+		mClock = findViewById(R.id.currentTime);
+		mDate = findViewById(R.id.currentDate);
+		mBatteryStatus = findViewById(R.id.batteryDetails);
 
 		Typeface tmeTypeface = Typeface.createFromAsset(getAssets(),"roboto.ttf");
 
@@ -162,7 +162,7 @@ public class ChargingBatteryView extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		ll_optionview = (LinearLayout) findViewById(R.id.ll_optionview);
+		ll_optionview = findViewById(R.id.ll_optionview);
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
@@ -312,11 +312,11 @@ public class ChargingBatteryView extends Activity {
 	
 	private void layout_for_options() {
 
-		imgbtnwifi = (ImageButton) findViewById(R.id.imgbtnwifi);
-		imgbtnbluetooth = (ImageButton) findViewById(R.id.imgbtnbluetooth);
-		imgbtngps = (ImageButton) findViewById(R.id.imgbtngps);
-		imgbtnFlightmode = (ImageButton) findViewById(R.id.imgbtnFlightmode);
-		imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
+		imgbtnwifi = findViewById(R.id.imgbtnwifi);
+		imgbtnbluetooth = findViewById(R.id.imgbtnbluetooth);
+		imgbtngps = findViewById(R.id.imgbtngps);
+		imgbtnFlightmode = findViewById(R.id.imgbtnFlightmode);
+		imgbtnbrightness = findViewById(R.id.imgbtnbrightness);
 
 		int deviceWidth  = ConstantData.screenwidth;
 		// The two branches wire the same five buttons; the split follows ConstantData.screenwidth

@@ -146,7 +146,7 @@ public class MainActivity extends FragmentActivity {
 
 		devicesize_flag = isTablet(this);
 		SplashHandler mHandler = new SplashHandler();
-		batteryLevel = (ArcProgress) findViewById(R.id.batteryStatus);
+		batteryLevel = findViewById(R.id.batteryStatus);
 
 		Message msg = new Message();
 
@@ -198,9 +198,9 @@ public class MainActivity extends FragmentActivity {
 				&& connMgr.getActiveNetworkInfo().isConnected()) {
 
 		}
-		txtmode = (TextView) findViewById(R.id.txtmode);
-		pager = (ViewPager) findViewById(R.id.pager);
-		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		txtmode = findViewById(R.id.txtmode);
+		pager = findViewById(R.id.pager);
+		indicator = findViewById(R.id.indicator);
 		density = getResources().getDisplayMetrics().density;
 		notificationMgr = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity {
 		indicator.setFillColor(0xFF888888);
 		indicator.setStrokeColor(0xFF000000);
 		indicator.setStrokeWidth(2 * density);
-		ll_optionview = (LinearLayout) findViewById(R.id.ll_optionview);
+		ll_optionview = findViewById(R.id.ll_optionview);
 		// "startflag" is false while the activity is open; it is set true again on back press and
 		// in onDestroy.
 		editor.putBoolean("startflag", false);
@@ -233,9 +233,9 @@ public class MainActivity extends FragmentActivity {
 		if (modeprefdata == 3) {
 			txtmode.setText(R.string.Advanced_Customized_Mode);
 		}
-		imgbtnmodeon = (ImageButton) findViewById(R.id.imgbtnmodeon);
-		imgbtnmodesetting = (ImageButton) findViewById(R.id.imgbtnmodesetting);
-		imgbtnaboutus = (ImageButton) findViewById(R.id.imgbtnaboutus);
+		imgbtnmodeon = findViewById(R.id.imgbtnmodeon);
+		imgbtnmodesetting = findViewById(R.id.imgbtnmodesetting);
+		imgbtnaboutus = findViewById(R.id.imgbtnaboutus);
 		imgbtnaboutus.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		updateBatteryStatus();
-		ll_optionview = (LinearLayout) findViewById(R.id.ll_optionview);
+		ll_optionview = findViewById(R.id.ll_optionview);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
@@ -376,9 +376,9 @@ public class MainActivity extends FragmentActivity {
 		if (modeprefdata == 3) {
 			txtmode.setText(R.string.Advanced_Customized_Mode);
 		}
-		imgbtnmodeon = (ImageButton) findViewById(R.id.imgbtnmodeon);
-		imgbtnmodesetting = (ImageButton) findViewById(R.id.imgbtnmodesetting);
-		imgbtnaboutus = (ImageButton) findViewById(R.id.imgbtnaboutus);
+		imgbtnmodeon = findViewById(R.id.imgbtnmodeon);
+		imgbtnmodesetting = findViewById(R.id.imgbtnmodesetting);
+		imgbtnaboutus = findViewById(R.id.imgbtnaboutus);
 		imgbtnaboutus.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -838,11 +838,11 @@ public class MainActivity extends FragmentActivity {
 	 */
 	private void layout_for_options() {
 
-		imgbtnwifi = (ImageButton) findViewById(R.id.imgbtnwifi);
-		imgbtnbluetooth = (ImageButton) findViewById(R.id.imgbtnbluetooth);
-		imgbtngps = (ImageButton) findViewById(R.id.imgbtngps);
-		imgbtnFlightmode = (ImageButton) findViewById(R.id.imgbtnFlightmode);
-		imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
+		imgbtnwifi = findViewById(R.id.imgbtnwifi);
+		imgbtnbluetooth = findViewById(R.id.imgbtnbluetooth);
+		imgbtngps = findViewById(R.id.imgbtngps);
+		imgbtnFlightmode = findViewById(R.id.imgbtnFlightmode);
+		imgbtnbrightness = findViewById(R.id.imgbtnbrightness);
 		// Both width branches set up the same controls.
 		if(ConstantData.screenwidth <= 420){
 			
