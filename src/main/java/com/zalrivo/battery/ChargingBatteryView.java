@@ -534,30 +534,30 @@ public class ChargingBatteryView extends Activity {
 					brighnessvalue += 1;
 
 					Log.e("brighnessvalue", ""+brighnessvalue);
-					float brightness = (float) 0.1;
+					float brightness = 0.1f;
 					if (brighnessvalue == 1) {
-						brightness = (float) 0.1;
+						brightness = 0.1f;
 
 						imgbtnbrightness.setImageResource(R.drawable.brightness);
-						lp.screenBrightness = (float) 0.1;
+						lp.screenBrightness = 0.1f;
 
 					} else if (brighnessvalue == 2) {
-						brightness = (float) 0.25;
-						lp.screenBrightness = (float)0.25;
+						brightness = 0.25f;
+						lp.screenBrightness = 0.25f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter1);
 
 					} else if (brighnessvalue == 3) {
-						brightness = (float)0.5;
-						lp.screenBrightness =(float) 0.5;
+						brightness = 0.5f;
+						lp.screenBrightness =0.5f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter2);
 					} else if (brighnessvalue == 4) {
-						brightness = (float)0.75;
-						lp.screenBrightness = (float)0.75;
+						brightness = 0.75f;
+						lp.screenBrightness = 0.75f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter3);
 					} else if (brighnessvalue == 5) {
 						brighnessvalue = 0;
-						brightness = (float)1.0;
-						lp.screenBrightness = (float) 1.0;
+						brightness = 1.0f;
+						lp.screenBrightness = 1.0f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter4);
 					}
 
@@ -766,30 +766,30 @@ public class ChargingBatteryView extends Activity {
 					brighnessvalue += 1;
 
 					Log.e("brighnessvalue", ""+brighnessvalue);
-					float brightness = (float) 0.1;
+					float brightness = 0.1f;
 					if (brighnessvalue == 1) {
-						brightness = (float) 0.1;
+						brightness = 0.1f;
 
 						imgbtnbrightness.setImageResource(R.drawable.brightness);
-						lp.screenBrightness = (float) 0.1;
+						lp.screenBrightness = 0.1f;
 
 					} else if (brighnessvalue == 2) {
-						brightness = (float) 0.25;
-						lp.screenBrightness = (float)0.25;
+						brightness = 0.25f;
+						lp.screenBrightness = 0.25f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter1);
 
 					} else if (brighnessvalue == 3) {
-						brightness = (float)0.5;
-						lp.screenBrightness =(float) 0.5;
+						brightness = 0.5f;
+						lp.screenBrightness =0.5f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter2);
 					} else if (brighnessvalue == 4) {
-						brightness = (float)0.75;
-						lp.screenBrightness = (float)0.75;
+						brightness = 0.75f;
+						lp.screenBrightness = 0.75f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter3);
 					} else if (brighnessvalue == 5) {
 						brighnessvalue = 0;
-						brightness = (float)1.0;
-						lp.screenBrightness = (float) 1.0;
+						brightness = 1.0f;
+						lp.screenBrightness = 1.0f;
 						imgbtnbrightness.setImageResource(R.drawable.brightness_selecter4);
 					}
 

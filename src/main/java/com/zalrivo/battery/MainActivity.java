@@ -1086,31 +1086,31 @@ public class MainActivity extends FragmentActivity {
 					Log.e("brighnessvalue", brighnessvalue + "");
 					// The step is always 0–4 before the increment, so one of the branches below
 					// always replaces this value.
-					float brightness = (float) 0.1;
+					float brightness = 0.1f;
 					if (brighnessvalue == 1) {
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness);
-						lp.screenBrightness = (float) 0.1;
-						brightness = (float) 0.1;
+						lp.screenBrightness = 0.1f;
+						brightness = 0.1f;
 					} else if (brighnessvalue == 2) {
-						lp.screenBrightness = (float) 0.25;
-						brightness = (float) 0.25;
+						lp.screenBrightness = 0.25f;
+						brightness = 0.25f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter1);
 					} else if (brighnessvalue == 3) {
-						lp.screenBrightness = (float) 0.50;
-						brightness = (float) 0.50;
+						lp.screenBrightness = 0.50f;
+						brightness = 0.50f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter2);
 					} else if (brighnessvalue == 4) {
-						lp.screenBrightness = (float) 0.75;
-						brightness = (float) 0.75;
+						lp.screenBrightness = 0.75f;
+						brightness = 0.75f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter3);
 					} else if (brighnessvalue == 5) {
 						brighnessvalue = 0;
-						lp.screenBrightness = (float) 1.0;
-						brightness = (float) 1.0;
+						lp.screenBrightness = 1.0f;
+						brightness = 1.0f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter4);
 
@@ -1354,31 +1354,31 @@ public class MainActivity extends FragmentActivity {
 					// to step 0.
 					brighnessvalue = brighnessvalue + 1;
 					Log.e("brighnessvalue", brighnessvalue + "");
-					float brightness = (float) 0.1;
+					float brightness = 0.1f;
 					if (brighnessvalue == 1) {
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness);
-						lp.screenBrightness = (float) 0.1;
-						brightness = (float) 0.1;
+						lp.screenBrightness = 0.1f;
+						brightness = 0.1f;
 					} else if (brighnessvalue == 2) {
-						lp.screenBrightness = (float) 0.25;
-						brightness = (float) 0.25;
+						lp.screenBrightness = 0.25f;
+						brightness = 0.25f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter1);
 					} else if (brighnessvalue == 3) {
-						lp.screenBrightness = (float) 0.50;
-						brightness = (float) 0.50;
+						lp.screenBrightness = 0.50f;
+						brightness = 0.50f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter2);
 					} else if (brighnessvalue == 4) {
-						lp.screenBrightness = (float) 0.75;
-						brightness = (float) 0.75;
+						lp.screenBrightness = 0.75f;
+						brightness = 0.75f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter3);
 					} else if (brighnessvalue == 5) {
 						brighnessvalue = 0;
-						lp.screenBrightness = (float) 1.0;
-						brightness = (float) 1.0;
+						lp.screenBrightness = 1.0f;
+						brightness = 1.0f;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_selecter4);
 
