@@ -1430,42 +1430,42 @@ public class MainActivity extends FragmentActivity {
 		} catch (Throwable t) {
 			Log.e("Exception :", t.toString());
 		}
-		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+		NodeList manufacturerNodes = doc.getElementsByTagName("Manufacturer");
 
-		for (int i = 0; i < labTestList.getLength(); i++) {
+		for (int i = 0; i < manufacturerNodes.getLength(); i++) {
 
-			Element labTest = (Element) labTestList.item(i);
+			Element manufacturerElement = (Element) manufacturerNodes.item(i);
 			// Tag and attribute names must match the raw device list exactly as spelled there, or
 			// the lookups return empty lists and blank names.
-			String labTestType = labTest.getAttribute("comapny");
+			String company = manufacturerElement.getAttribute("comapny");
 			Manufacture yearData = new Manufacture();
-			yearData.setYearname(labTestType);
+			yearData.setYearname(company);
 			ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
-			Log.e("Company :", labTestType);
+			Log.e("Company :", company);
 			Log.e("Company :",
 					"&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
-			NodeList valueList = labTest.getElementsByTagName("Model");
-			for (int j = 0; j < valueList.getLength(); j++) {
+			NodeList modelNodes = manufacturerElement.getElementsByTagName("Model");
+			for (int j = 0; j < modelNodes.getLength(); j++) {
 
-				Element value = (Element) valueList.item(j);
-				String valueType = value.getAttribute("make");
+				Element modelElement = (Element) modelNodes.item(j);
+				String make = modelElement.getAttribute("make");
 				MakedataModel model = new MakedataModel();
-				model.setMakename(valueType);
+				model.setMakename(make);
 				Log.e("model :",
 						"======================================================");
-				Log.e("model :", valueType);
-				NodeList conditionList = value.getElementsByTagName("data");
-				String[] modelname = new String[conditionList.getLength()];
+				Log.e("model :", make);
+				NodeList dataNodes = modelElement.getElementsByTagName("data");
+				String[] modelname = new String[dataNodes.getLength()];
 				Log.e("modelname", "" + modelname.length);
-				for (int k = 0; k < conditionList.getLength(); k++) {
+				for (int k = 0; k < dataNodes.getLength(); k++) {
 
-					Element condition = (Element) conditionList.item(k);
+					Element dataElement = (Element) dataNodes.item(k);
 					// Every <data> element needs a text child; an empty element has no first child
 					// to read.
-					String conditionText = condition.getFirstChild()
+					String dataText = dataElement.getFirstChild()
 							.getNodeValue();
-					Log.e("data :", conditionText);
-					modelname[k] = conditionText;
+					Log.e("data :", dataText);
+					modelname[k] = dataText;
 				}
 				model.setModelname(modelname);
 				modellist.add(model);
@@ -1847,38 +1847,38 @@ public class MainActivity extends FragmentActivity {
 		} catch (Throwable t) {
 			Log.e("Exception :", t.toString());
 		}
-		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+		NodeList manufacturerNodes = doc.getElementsByTagName("Manufacturer");
 
-		for (int i = 0; i < labTestList.getLength(); i++) {
+		for (int i = 0; i < manufacturerNodes.getLength(); i++) {
 
-			Element labTest = (Element) labTestList.item(i);
-			String labTestType = labTest.getAttribute("comapny");
+			Element manufacturerElement = (Element) manufacturerNodes.item(i);
+			String company = manufacturerElement.getAttribute("comapny");
 			Manufacture yearData = new Manufacture();
-			yearData.setYearname(labTestType);
+			yearData.setYearname(company);
 			ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
-			Log.e("Company :", labTestType);
+			Log.e("Company :", company);
 			Log.e("Company :",
 					"&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
-			NodeList valueList = labTest.getElementsByTagName("Model");
-			for (int j = 0; j < valueList.getLength(); j++) {
+			NodeList modelNodes = manufacturerElement.getElementsByTagName("Model");
+			for (int j = 0; j < modelNodes.getLength(); j++) {
 
-				Element value = (Element) valueList.item(j);
-				String valueType = value.getAttribute("make");
+				Element modelElement = (Element) modelNodes.item(j);
+				String make = modelElement.getAttribute("make");
 				MakedataModel model = new MakedataModel();
-				model.setMakename(valueType);
+				model.setMakename(make);
 				Log.e("model :",
 						"======================================================");
-				Log.e("model :", valueType);
-				NodeList conditionList = value.getElementsByTagName("data");
-				String[] modelname = new String[conditionList.getLength()];
+				Log.e("model :", make);
+				NodeList dataNodes = modelElement.getElementsByTagName("data");
+				String[] modelname = new String[dataNodes.getLength()];
 				Log.e("model data length", "" + modelname.length);
-				for (int k = 0; k < conditionList.getLength(); k++) {
+				for (int k = 0; k < dataNodes.getLength(); k++) {
 
-					Element condition = (Element) conditionList.item(k);
-					String conditionText = condition.getFirstChild()
+					Element dataElement = (Element) dataNodes.item(k);
+					String dataText = dataElement.getFirstChild()
 							.getNodeValue();
-					Log.e("data :", conditionText);
-					modelname[k] = conditionText;
+					Log.e("data :", dataText);
+					modelname[k] = dataText;
 				}
 				model.setModelname(modelname);
 				modellist.add(model);
@@ -2104,38 +2104,38 @@ public class MainActivity extends FragmentActivity {
 
 			// doc is the field set in doInBackground; if that parse failed, it holds whatever an
 			// earlier parse left.
-			NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+			NodeList manufacturerNodes = doc.getElementsByTagName("Manufacturer");
 
-			for (int i = 0; i < labTestList.getLength(); i++) {
+			for (int i = 0; i < manufacturerNodes.getLength(); i++) {
 
-				Element labTest = (Element) labTestList.item(i);
-				String labTestType = labTest.getAttribute("comapny");
+				Element manufacturerElement = (Element) manufacturerNodes.item(i);
+				String company = manufacturerElement.getAttribute("comapny");
 				Manufacture yearData = new Manufacture();
-				yearData.setYearname(labTestType);
+				yearData.setYearname(company);
 				ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
-				Log.e("Company :", labTestType);
+				Log.e("Company :", company);
 				Log.e("Company :",
 						"&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
-				NodeList valueList = labTest.getElementsByTagName("Model");
-				for (int j = 0; j < valueList.getLength(); j++) {
+				NodeList modelNodes = manufacturerElement.getElementsByTagName("Model");
+				for (int j = 0; j < modelNodes.getLength(); j++) {
 
-					Element value = (Element) valueList.item(j);
-					String valueType = value.getAttribute("make");
+					Element modelElement = (Element) modelNodes.item(j);
+					String make = modelElement.getAttribute("make");
 					MakedataModel model = new MakedataModel();
-					model.setMakename(valueType);
+					model.setMakename(make);
 					Log.e("model :",
 							"======================================================");
-					Log.e("model :", valueType);
-					NodeList conditionList = value.getElementsByTagName("data");
-					String[] modelname = new String[conditionList.getLength()];
+					Log.e("model :", make);
+					NodeList dataNodes = modelElement.getElementsByTagName("data");
+					String[] modelname = new String[dataNodes.getLength()];
 					Log.e("modelname", "" + modelname.length);
-					for (int k = 0; k < conditionList.getLength(); k++) {
+					for (int k = 0; k < dataNodes.getLength(); k++) {
 
-						Element condition = (Element) conditionList.item(k);
-						String conditionText = condition.getFirstChild()
+						Element dataElement = (Element) dataNodes.item(k);
+						String dataText = dataElement.getFirstChild()
 								.getNodeValue();
-						Log.e("data :", conditionText);
-						modelname[k] = conditionText;
+						Log.e("data :", dataText);
+						modelname[k] = dataText;
 					}
 					model.setModelname(modelname);
 					modellist.add(model);
