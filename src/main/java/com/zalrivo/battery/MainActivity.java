@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity {
 	private int brighnessvalue = 0;
 	private Window window;
 	private Document doc;
-	private com.zalrivo.battery.data.Battery_Details bDetails;
+	private Battery_Details bDetails;
 	private BroadcastReceiver batteryInfoReceiver;
 	private BatteryWIFIReceiver wifireceiver;
 	private BatteryBluetoothReceiver bluetoothreceiver;
@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity {
 		mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		requestNewInterstitial();
 
-		devicesize_flag = isTablet(this);
+		devicesize_flag = getDeviceSize(this);
 		SplashHandler mHandler = new SplashHandler();
 		batteryLevel = findViewById(R.id.batteryStatus);
 
@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity {
 		Log.e("MainActivity height", "" + height);
 		// ConstantData.devicesize_flag gets this computed class before the preference read below
 		// overwrites the field.
-		devicesize_flag = isTablet(this);
+		devicesize_flag = getDeviceSize(this);
 		ConstantData.devicesize_flag = devicesize_flag;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
@@ -448,13 +448,13 @@ public class MainActivity extends FragmentActivity {
 								"adMode_data", "");
 						Gson gson = new Gson();
 
-						get_text_data = new Advance_Mode_data();
+						adMode_data = new Advance_Mode_data();
 						if (!stradMode_data.equalsIgnoreCase("")) {
-							get_text_data = gson.fromJson(stradMode_data,
+							adMode_data = gson.fromJson(stradMode_data,
 									Advance_Mode_data.class);
 
-							brighness = get_text_data.getBrightness();
-							standbyindex = get_text_data.getStandbytime();
+							brighness = adMode_data.getBrightness();
+							standbyindex = adMode_data.getStandbytime();
 							Log.e("standbyindex", "" + standbyindex);
 							Log.e("brighness", "" + brighness);
 							ConstantData.customize_mode(MainActivity.this, brighness, standbyindex);
@@ -622,7 +622,7 @@ public class MainActivity extends FragmentActivity {
 	 * bucket keeps the default 2. Only the size bits count, e.g. screenLayout 0x13 masks to 3 and
 	 * returns 3.
 	 */
-	public int isTablet(Context context) {
+	public int getDeviceSize(Context context) {
 		Log.e(
 				"screenLayout",
 				""
@@ -1559,13 +1559,13 @@ public class MainActivity extends FragmentActivity {
 						"adMode_data", "");
 				Gson gson = new Gson();
 
-				get_text_data = new Advance_Mode_data();
+				adMode_data = new Advance_Mode_data();
 				if (!stradMode_data.equalsIgnoreCase("")) {
-					get_text_data = gson.fromJson(stradMode_data,
+					adMode_data = gson.fromJson(stradMode_data,
 							Advance_Mode_data.class);
 
-					brighness = get_text_data.getBrightness();
-					standbyindex = get_text_data.getStandbytime();
+					brighness = adMode_data.getBrightness();
+					standbyindex = adMode_data.getStandbytime();
 					Log.e("standbyindex", "" + standbyindex);
 					Log.e("brighness", "" + brighness);
 					ConstantData.customize_mode(MainActivity.this, brighness, standbyindex);
@@ -1588,13 +1588,13 @@ public class MainActivity extends FragmentActivity {
 						"adMode_data", "");
 				Gson gson = new Gson();
 
-				get_text_data = new Advance_Mode_data();
+				adMode_data = new Advance_Mode_data();
 				if (!stradMode_data.equalsIgnoreCase("")) {
-					get_text_data = gson.fromJson(stradMode_data,
+					adMode_data = gson.fromJson(stradMode_data,
 							Advance_Mode_data.class);
 
-					brighness = get_text_data.getBrightness();
-					standbyindex = get_text_data.getStandbytime();
+					brighness = adMode_data.getBrightness();
+					standbyindex = adMode_data.getStandbytime();
 					Log.e("standbyindex", "" + standbyindex);
 					Log.e("brighness", "" + brighness);
 					ConstantData.customize_mode(MainActivity.this, brighness, standbyindex);
@@ -1621,7 +1621,7 @@ public class MainActivity extends FragmentActivity {
 
 	}
 
-	private com.zalrivo.battery.data.Advance_Mode_data get_text_data;
+	private Advance_Mode_data adMode_data;
 	private String stradMode_data;
 
 	@Override
@@ -1677,7 +1677,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			editor.putBoolean("startflag", true);
 			editor.commit();
-			dilogeFnction();
+			showExitDialog();
 		}
 		// Installed on every press, replacing the previous listener. It still covers the ad shown
 		// above, because closing happens only after the user dismisses it. Closing also starts
@@ -1693,7 +1693,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				editor.putBoolean("startflag", true);
 				editor.commit();
-				dilogeFnction();
+				showExitDialog();
 			}
 		});
 
@@ -1702,7 +1702,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Yes finishes the activity; No or cancelling just closes the dialog.
 	 */
-	public void dilogeFnction() {
+	public void showExitDialog() {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
 		builder1.setTitle(getString(R.string.app_name));
 		builder1.setMessage("Do You want to close Application");
@@ -1983,7 +1983,7 @@ public class MainActivity extends FragmentActivity {
 			// Runs on a background thread and assigns the activity's bDetails, the shared
 			// ConstantData fields and the preferences editor, all of which UI-thread code also
 			// writes.
-			bDetails = new com.zalrivo.battery.data.Battery_Details();
+			bDetails = new Battery_Details();
 			if (devicesize_flag == 1) {
 				bDetails.setBatterymAH("1500");
 				Log.e("batterymAH", "" + ConstantData.batterymAH);
