@@ -123,9 +123,6 @@ public class ChargingBatteryView extends Activity {
 		
 		service = (LocationManager) getSystemService(LOCATION_SERVICE);
 		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isAvailable()) {
-			connMgr.getActiveNetworkInfo().isConnected();
-		}
 
 
 		gestureDetectorCompat = new GestureDetectorCompat(this, new MyGestureListener());

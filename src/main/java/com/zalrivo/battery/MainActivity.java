@@ -35,7 +35,6 @@ import android.support.v4.util.LruCache;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Display;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -193,11 +192,6 @@ public class MainActivity extends FragmentActivity {
 		ad_counter = preferences.getInt("ad_counter", 0);
 		service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connMgr.getActiveNetworkInfo() != null
-				&& connMgr.getActiveNetworkInfo().isAvailable()
-				&& connMgr.getActiveNetworkInfo().isConnected()) {
-
-		}
 		txtmode = findViewById(R.id.txtmode);
 		pager = findViewById(R.id.pager);
 		indicator = findViewById(R.id.indicator);
@@ -1519,16 +1513,6 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (event.getRepeatCount() == 0) {
-			}
-		}
-
-		return super.onKeyDown(keyCode, event);
-	}
-
 	/**
 	 * Toggles the mode from the in-memory flagmodeon and persists "modeflag". It applies mode 1, 2
 	 * or 3 through ConstantData, then rebuilds the options row and its icons.
@@ -1670,11 +1654,6 @@ public class MainActivity extends FragmentActivity {
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			if (connMgr.getActiveNetworkInfo() != null
-					&& connMgr.getActiveNetworkInfo().isAvailable()
-					&& connMgr.getActiveNetworkInfo().isConnected()) {
-
-			}
 			editor.putBoolean("startflag", true);
 			editor.commit();
 			showExitDialog();
@@ -1686,11 +1665,6 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onAdClosed() {
 				requestNewInterstitial();
-				if (connMgr.getActiveNetworkInfo() != null
-						&& connMgr.getActiveNetworkInfo().isAvailable()
-						&& connMgr.getActiveNetworkInfo().isConnected()) {
-
-				}
 				editor.putBoolean("startflag", true);
 				editor.commit();
 				showExitDialog();
