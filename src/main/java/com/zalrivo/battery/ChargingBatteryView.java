@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -80,7 +79,6 @@ public class ChargingBatteryView extends Activity {
 	private BatteryGPSModeReceiver gpsmodereceiver;
 	private LocationManager service;
 
-	public static ConnectivityManager connMgr;
 
 	private int brighnessvalue = 0;
 	private Window window;
@@ -122,7 +120,6 @@ public class ChargingBatteryView extends Activity {
 		ad_counter = preferences.getInt("ad_counter", 0);
 		
 		service = (LocationManager) getSystemService(LOCATION_SERVICE);
-		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
 		gestureDetectorCompat = new GestureDetectorCompat(this, new MyGestureListener());
@@ -163,7 +160,6 @@ public class ChargingBatteryView extends Activity {
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
-		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);		
 		service = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 		intentBatteryUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);

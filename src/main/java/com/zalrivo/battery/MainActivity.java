@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -101,7 +100,6 @@ public class MainActivity extends FragmentActivity {
 	private int APP_ID = 143;
 	LinearLayout ll_optionview;
 	private ViewPager pager;
-	public static ConnectivityManager connMgr;
 	private boolean gps_enabled;
 	private LocationManager service;
 	private boolean flightmode_enable;
@@ -191,7 +189,6 @@ public class MainActivity extends FragmentActivity {
 		editor.commit();
 		ad_counter = preferences.getInt("ad_counter", 0);
 		service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		txtmode = findViewById(R.id.txtmode);
 		pager = findViewById(R.id.pager);
 		indicator = findViewById(R.id.indicator);
@@ -347,7 +344,6 @@ public class MainActivity extends FragmentActivity {
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
-		connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		intentBatteryUsage = new Intent(
 				Intent.ACTION_POWER_USAGE_SUMMARY);
